@@ -1,0 +1,254 @@
+package com.chartboost.helium;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.chartboost.helium.ad.AdError;
+import com.chartboost.helium.ad.AdRequest;
+import com.chartboost.helium.ad.InterstitialRequest;
+import com.chartboost.helium.ad.RewardedRequest;
+import com.chartboost.helium.partner.Ad;
+import com.chartboost.helium.mediation.AdController;
+import com.chartboost.helium.mediation.AdStore;
+import com.chartboost.helium.mediation.ConfigHandler;
+import com.chartboost.helium.mediation.ConfigLoader;
+import com.chartboost.helium.mediation.ConfigRequest;
+import com.chartboost.helium.mediation.CacheTask;
+import com.chartboost.helium.mediation.HeliumController;
+import com.chartboost.helium.mediation.HeliumLogger;
+import com.chartboost.helium.mediation.Mediator;
+import com.chartboost.helium.mediation.PlacementHandler;
+import com.chartboost.helium.mediation.PlacementsRequest;
+import com.chartboost.helium.mediation.PrivacyPrefs;
+import com.chartboost.helium.mediation.RequestExecutor;
+import com.chartboost.helium.mediation.SdkComponents;
+import com.chartboost.helium.mediation.SdkConfig;
+import com.chartboost.helium.mediation.ShowFailureTask;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import org.a.a.c;
+
+/**
+ * Process-wide entry point. One instance is built on the first start call and reused for the life
+ * of the process.
+ */
+public class HeliumSdk {
+    public final HeliumController cacheManager;
+    public final AdStore configLoader;
+    public final AdController bidStore;
+    public final ConfigLoader prefsStore;
+    public final RequestExecutor sessionManager;
+    public final PrivacyPrefs prefs;
+    public final Mediator showManager;
+
+    public WeakReference<Context> context;
+
+    public static boolean hasConsent;
+    public String sdkKey;
+    public String appSignature;
+    // 0 = not started, 1 = start ongoing, 2 = started
+    public static int startState;
+    public static HeliumSdk instance;
+
+    public HeliumSdk(HeliumController cacheManager, AdStore configLoader, AdController bidStore, ConfigLoader prefsStore, RequestExecutor sessionManager, PrivacyPrefs prefs, Mediator showManager) {
+        this.cacheManager = cacheManager;
+        this.configLoader = configLoader;
+        this.bidStore = bidStore;
+        this.prefsStore = prefsStore;
+        this.sessionManager = sessionManager;
+        this.prefs = prefs;
+        this.showManager = showManager;
+        c.a().a(this);
+    }
+
+    /**
+     * The components are built only once. Only a call made while startState is 0 stores the
+     * context, keys and listener and begins loading.
+     */
+    public static void start(Context context, String sdkKey, String appSignature, InitListener listener) {
+        if (instance == null) {
+            RequestExecutor sessionManager = new RequestExecutor();
+            PrivacyPrefs prefs = new PrivacyPrefs(context);
+            AdController bidStore = new AdController(prefs);
+            AdStore configLoader = new AdStore(bidStore, sessionManager);
+            ConfigLoader prefsStore = new ConfigLoader(context, sessionManager);
+            Mediator showManager = new Mediator(sessionManager, bidStore);
+            SdkComponents cacheManagerDelegate = new SdkComponents(bidStore, prefs, sessionManager, showManager);
+            HeliumController cacheManager = new HeliumController(configLoader, bidStore, cacheManagerDelegate, sessionManager, showManager);
+            instance = new HeliumSdk(cacheManager, configLoader, bidStore, prefsStore, sessionManager, prefs, showManager);
+        }
+        if (startState == 0) {
+            startState = 1;
+            HeliumSdk sdk = instance;
+            // The context is held weakly so the SDK does not keep it alive. getContext returns
+            // null once it has been collected.
+            sdk.context = new WeakReference<>(context);
+            sdk.sdkKey = sdkKey;
+            sdk.appSignature = appSignature;
+            // The listener is set only here, so a repeated start keeps the first listener.
+            sdk.listener = listener;
+
+            // apply the config stored on disk, if any
+            ConfigLoader loader = instance.prefsStore;
+            // The stored config is applied before the network request so earlier settings take
+            // effect at once. A stored string that fails to parse is only logged, and the fresh
+            // fetch below still runs.
+            String storedConfig = loader.sharedPreferences.getString("HELIUM_CONFIG_IDENTIFIER", null);
+            if (storedConfig != null) {
+                SdkConfig.parse(storedConfig);
+                if (SdkConfig.configError == null) {
+                    loader.onConfigLoaded(null);
+                } else {
+                    HeliumLogger.logError("Invalid Config on disk");
+                }
+            }
+            RequestExecutor configExecutor = loader.requestExecutor;
+            ConfigRequest configRequest = new ConfigRequest(new ConfigHandler(loader));
+            // The config and placements requests run on executors, so start returns before either
+            // finishes.
+            configExecutor.executor.execute(configExecutor.new RequestRunnable(configRequest));
+
+            Mediator mediator = instance.showManager;
+            RequestExecutor placementsExecutor = mediator.requestExecutor;
+            PlacementsRequest placementsRequest = new PlacementsRequest(new PlacementHandler(mediator));
+            placementsExecutor.executor.execute(placementsExecutor.new RequestRunnable(placementsRequest));
+
+            HeliumLogger.logDebug("HeliumSdk.start called with params: Context:" + context + ", Sdk Key: " + sdkKey + ", delegates: " + listener);
+        } else {
+            // A repeated call reports through the listener stored by the first call, not the one
+            // passed now.
+            HeliumSdk.notifyInit(new Error(startState == 1 ? "Start attempt already ongoing" : startState == 2 ? "SDK already started" : ""));
+        }
+    }
+
+    public InitListener listener;
+
+    /**
+     * The short-circuit keeps instance from being read before start completes. Returns false while
+     * startState is below 2.
+     */
+    public static boolean canShow(AdRequest request) {
+        return startState == 2 && instance.cacheManager.canShow(request);
+    }
+
+    /**
+     * Does nothing when start was never called or no listener was given.
+     */
+    public static void notifyInit(Error error) {
+        if (instance != null && instance.listener != null) {
+            if (error != null) {
+                HeliumLogger.logError("Helium failed to initialize, error = " + error.getMessage());
+            } else {
+                HeliumLogger.logDebug("Helium initialized successfully");
+            }
+            instance.listener.didInitialize(error);
+        }
+    }
+
+    /**
+     * Before start completes, the callback fires at once on the calling thread with code 14.
+     * Request types other than 0 and 1 get no callback.
+     */
+    public static void cacheRequest(AdRequest request) {
+        if (startState == 2) {
+            HeliumController controller = instance.cacheManager;
+            controller.executor.execute(new CacheTask(controller, request));
+        } else {
+            int requestType = request.type;
+            if (requestType == 0) {
+                ((InterstitialRequest) request).callback.didCache(request.placement, new AdError("SDK not initialized", 14));
+            } else if (requestType == 1) {
+                ((RewardedRequest) request).callback.didCache(request.placement, new AdError("SDK not initialized", 14));
+            }
+        }
+    }
+
+    /**
+     * Follows the same rule as cacheRequest but reports through didShow.
+     */
+    public static void showRequest(AdRequest request) {
+        if (startState == 2) {
+            HeliumController controller = instance.cacheManager;
+            controller.executor.execute(new ShowFailureTask(controller, request));
+        } else {
+            int requestType = request.type;
+            if (requestType == 0) {
+                ((InterstitialRequest) request).callback.didShow(request.placement, new AdError("SDK not initialized", 14));
+            } else if (requestType == 1) {
+                ((RewardedRequest) request).callback.didShow(request.placement, new AdError("SDK not initialized", 14));
+            }
+        }
+    }
+
+    /**
+     * apply writes to disk asynchronously but updates the in-memory prefs at once. Partners
+     * therefore receive the stored consent value read back from prefs, not the raw Boolean. Before
+     * start this only logs a warning.
+     */
+    public static void setUserConsent(Boolean consent) {
+        if (instance != null && instance.prefs != null) {
+            PrivacyPrefs privacyPrefs = instance.prefs;
+            SharedPreferences.Editor editor = privacyPrefs.sharedPreferences.edit();
+            editor.putInt("helium_user_consent", privacyPrefs.toConsentValue(consent));
+            editor.apply();
+            AdController adController = instance.bidStore;
+            if (adController != null) {
+                // pass the new consent on to every partner
+                for (Map.Entry<String, Ad> entry : adController.ads.entrySet()) {
+                    Ad ad = adController.ads.get(entry.getKey());
+                    if (ad != null) {
+                        ad.setUserConsent(adController.privacyPrefs.getUserConsent());
+                    }
+                }
+            }
+        } else {
+            HeliumLogger.logWarning("setUserHasGivenConsent failed. Initialize the SDK first");
+        }
+    }
+
+    /**
+     * Null before the first start call.
+     */
+    public static String getSdkKey() {
+        return instance != null ? instance.sdkKey : null;
+    }
+
+    public static String getAppSignature() {
+        return instance != null ? instance.appSignature : null;
+    }
+
+    public static String getSdkVersion() {
+        return "2.0.4";
+    }
+
+    /**
+     * Requires start to have been called. Returns null once the context has been collected.
+     */
+    public static Context getContext() {
+        return instance.context.get();
+    }
+
+    /**
+     * 1 when hasConsent is set, otherwise 0.
+     */
+    public static int getUserConsent() {
+        return hasConsent ? 1 : 0;
+    }
+
+    @Override
+    public void finalize() throws Throwable {
+        super.finalize();
+        c.a().b(this);
+    }
+
+    /**
+     * Called with null on success, or with the error that stopped start.
+     */
+    public interface InitListener {
+        void didInitialize(Error error);
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.chartboost.helium.mediation;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class AdStateMap {
+    public final ConcurrentHashMap<CacheKey, AdState> states = new ConcurrentHashMap();
+
+    /**
+     * Only updates keys already present. An unknown key is ignored rather than added.
+     */
+    public void setState(CacheKey cacheKey, int state) {
+        AdState request = (AdState)this.states.get(cacheKey);
+        if (request != null) {
+            request.state = state;
+            this.states.put(cacheKey, request);
+        }
+
+    }
+}

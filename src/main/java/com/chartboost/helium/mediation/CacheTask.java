@@ -1,0 +1,97 @@
+package com.chartboost.helium.mediation;
+
+import com.chartboost.helium.ad.AdError;
+import com.chartboost.helium.ad.AdRequest;
+import com.chartboost.helium.ad.InterstitialRequest;
+import com.chartboost.helium.ad.RewardedRequest;
+import com.chartboost.helium.bidding.Bid;
+import com.chartboost.helium.partner.Ad;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Starts loading one placement. A busy placement is rejected; otherwise it is marked loading and
+ * either the auction runs at once or the cached bids are loaded first.
+ */
+public class CacheTask implements Runnable {
+    public final HeliumController cacheManager;
+    public final AdRequest request;
+
+    public CacheTask(HeliumController cacheManager, AdRequest request) {
+        this.cacheManager = cacheManager;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        final CacheKey cacheKey = new CacheKey(this.request.type, this.request.placement);
+
+        AdState state = this.cacheManager.pending.states.get(cacheKey);
+        // With no stored state the placement counts as idle, at state 0.
+        if (state == null) state = new AdState(this.request);
+        // a placement that is already busy rejects the new request
+        if (state.state == 1 || state.state == 2 || state.state == 3) {
+            // Busy requests fail with code 11. Types other than 0 and 1 get no callback.
+            int requestType = this.request.type;
+            String message;
+
+            if (requestType == 0) {
+                message = "Interstitial Load Failed, placement is already loading";
+                ((InterstitialRequest) this.request).callback.didCache(this.request.placement, new AdError(message, 11));
+            } else if (requestType == 1) {
+                message = "Rewarded Load Failed, placement is already loading";
+                ((RewardedRequest) this.request).callback.didCache(this.request.placement, new AdError(message, 11));
+            }
+        } else {
+            // The placement is marked loading and stored before any work is queued, so a second
+            // cache call for the same key is rejected.
+            state.state = 1;
+            this.cacheManager.pending.states.put(state.cacheKey, state);
+
+            Mediator.Listener listener = new Mediator.Listener() {
+                // The auction includes every partner ad present when this runs, not when the task
+                // was created.
+                public void onReady(CacheKey cacheKey) {
+                    SdkComponents cacheManagerDelegate = cacheManager.consentStore;
+                    ResponseHandler responseHandler = new ResponseHandler(cacheManagerDelegate, cacheKey);
+                    AdController adController = cacheManagerDelegate.controller;
+                    ArrayList<Ad> ads = new ArrayList<>();
+
+                    for(Map.Entry<String, Ad> e : adController.ads.entrySet()) {
+                        Ad ad = adController.ads.get(e.getKey());
+                        if (ad != null) ads.add(ad);
+                    }
+
+                    PrivacyPrefs prefs = cacheManagerDelegate.privacyPrefs;
+                    AuctionRequest request = new AuctionRequest(cacheKey, responseHandler, ads, prefs);
+                    RequestExecutor requestExecutor = cacheManagerDelegate.requestExecutor;
+                    requestExecutor.executor.execute(requestExecutor.new RequestRunnable(request));
+                }
+            };
+            Mediator mediator = this.cacheManager.callbacks;
+
+            // cached bids that belong to this placement
+            ArrayList<Bid> bids = new ArrayList<>();
+            for (Bid bid : mediator.cachedBids) {
+                if (bid.cacheKey.equals(cacheKey)) {
+                    bids.add(bid);
+                }
+            }
+            // With no cached bids for this key the auction starts at once. Otherwise the listener
+            // is handed to a batch.
+            if (bids.isEmpty()) {
+                listener.onReady(cacheKey);
+            } else {
+                Mediator.BidBatch batch = mediator.new BidBatch(cacheKey, bids, listener);
+                // The batch is stored under its key before its tasks are queued, so it is already
+                // in the map when they run. BidBatchTask is queued after every LoadBidTask.
+                mediator.batches.put(cacheKey, batch);
+                for (Bid bid : bids) {
+                    mediator.executor.execute(new LoadBidTask(mediator, bid));
+                }
+                mediator.executor.execute(new BidBatchTask(mediator, batch));
+            }
+        }
+    }
+}

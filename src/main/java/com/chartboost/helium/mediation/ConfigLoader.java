@@ -1,0 +1,36 @@
+package com.chartboost.helium.mediation;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class ConfigLoader
+{
+    public final RequestExecutor config;
+    public final SharedPreferences prefs;
+    public final AtomicBoolean finished = new AtomicBoolean(false);
+
+    public ConfigLoader(Context context, RequestExecutor config)
+    {
+        this.config = config;
+        prefs = context.getSharedPreferences("HELIUM_CONFIG_IDENTIFIER", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Every call posts ConfigReadyEvent, failures included, until one call with a null error marks
+     * the loader finished. After that, calls post nothing.
+     */
+    public final void finish(Error error)
+    {
+        if(!finished.get()) {
+            if (error == null) {
+                finished.set(true);
+            }
+
+            EventBus.getDefault().post(new ConfigReadyEvent());
+        }
+    }
+}
