@@ -12,6 +12,7 @@ import com.chartboost.helium.mediation.AdController;
 import com.chartboost.helium.mediation.AdStore;
 import com.chartboost.helium.mediation.ConfigHandler;
 import com.chartboost.helium.mediation.ConfigLoader;
+import com.chartboost.helium.mediation.ConfigReadyEvent;
 import com.chartboost.helium.mediation.ConfigRequest;
 import com.chartboost.helium.mediation.CacheTask;
 import com.chartboost.helium.mediation.HeliumController;
@@ -28,7 +29,8 @@ import com.chartboost.helium.mediation.ShowFailureTask;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import org.a.a.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Process-wide entry point. One instance is built on the first start call and reused for the life
@@ -60,7 +62,7 @@ public class HeliumSdk {
         this.sessionManager = sessionManager;
         this.prefs = prefs;
         this.showManager = showManager;
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -95,23 +97,23 @@ public class HeliumSdk {
             // The stored config is applied before the network request so earlier settings take
             // effect at once. A stored string that fails to parse is only logged, and the fresh
             // fetch below still runs.
-            String storedConfig = loader.sharedPreferences.getString("HELIUM_CONFIG_IDENTIFIER", null);
+            String storedConfig = loader.prefs.getString("HELIUM_CONFIG_IDENTIFIER", null);
             if (storedConfig != null) {
                 SdkConfig.parse(storedConfig);
                 if (SdkConfig.configError == null) {
-                    loader.onConfigLoaded(null);
+                    loader.finish(null);
                 } else {
                     HeliumLogger.logError("Invalid Config on disk");
                 }
             }
-            RequestExecutor configExecutor = loader.requestExecutor;
+            RequestExecutor configExecutor = loader.config;
             ConfigRequest configRequest = new ConfigRequest(new ConfigHandler(loader));
             // The config and placements requests run on executors, so start returns before either
             // finishes.
             configExecutor.executor.execute(configExecutor.new RequestRunnable(configRequest));
 
             Mediator mediator = instance.showManager;
-            RequestExecutor placementsExecutor = mediator.requestExecutor;
+            RequestExecutor placementsExecutor = mediator.config;
             PlacementsRequest placementsRequest = new PlacementsRequest(new PlacementHandler(mediator));
             placementsExecutor.executor.execute(placementsExecutor.new RequestRunnable(placementsRequest));
 
@@ -124,6 +126,21 @@ public class HeliumSdk {
     }
 
     public InitListener listener;
+
+    /**
+     * Ends start. A finished loader means a config is in place; otherwise startState goes back to
+     * 0, so start may be tried again.
+     */
+    @Subscribe
+    public void onConfigReady(ConfigReadyEvent event) {
+        if (prefsStore.finished.get()) {
+            startState = 2;
+            notifyInit(null);
+        } else {
+            startState = 0;
+            notifyInit(prefsStore.error);
+        }
+    }
 
     /**
      * The short-circuit keeps instance from being read before start completes. Returns false while
@@ -190,16 +207,17 @@ public class HeliumSdk {
     public static void setUserConsent(Boolean consent) {
         if (instance != null && instance.prefs != null) {
             PrivacyPrefs privacyPrefs = instance.prefs;
-            SharedPreferences.Editor editor = privacyPrefs.sharedPreferences.edit();
-            editor.putInt("helium_user_consent", privacyPrefs.toConsentValue(consent));
+            SharedPreferences.Editor editor = privacyPrefs.prefs.edit();
+            editor.putInt("helium_user_consent", privacyPrefs.boolToInt(consent));
             editor.apply();
+            hasConsent = consent;
             AdController adController = instance.bidStore;
             if (adController != null) {
                 // pass the new consent on to every partner
-                for (Map.Entry<String, Ad> entry : adController.ads.entrySet()) {
-                    Ad ad = adController.ads.get(entry.getKey());
+                for (Map.Entry<String, Ad> entry : adController.partners.entrySet()) {
+                    Ad ad = adController.partners.get(entry.getKey());
                     if (ad != null) {
-                        ad.setUserConsent(adController.privacyPrefs.getUserConsent());
+                        ad.setUserConsent(adController.prefs.getUserConsent());
                     }
                 }
             }
@@ -240,7 +258,7 @@ public class HeliumSdk {
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

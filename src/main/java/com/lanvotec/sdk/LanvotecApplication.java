@@ -1026,7 +1026,7 @@ public class LanvotecApplication {
                     if (isSuccess) {
                         // The listener always gets a non-null list. It is empty on failure or when
                         // nothing could be parsed.
-                        List<CashOutData> response_data = com.a.a.a_2.b(strResponse, CashOutData.class);
+                        List<CashOutData> response_data = com.alibaba.fastjson.JSON.parseArray(strResponse, CashOutData.class);
                         if (response_data == null) {
                             response_data = new ArrayList<>();
                         }

@@ -61,7 +61,7 @@ public class AdController
             if (!ad.isShow) {
                 // Only non-show loads get a timeout, which reports error 12 through
                 // LoadTimeoutTask.
-                ad.timer.schedule(new LoadTimeoutTask(this, ad), timeoutSeconds * 1000);
+                ad.timer.schedule(new LoadTimeoutTask(this, ad), SdkConfig.cacheTimeout * 1000);
             }
             ad.loadStartTime = System.currentTimeMillis();
             p.load(ad);

@@ -1,8 +1,11 @@
 package com.chartboost.helium.mediation;
 
+import com.chartboost.helium.ad.AdError;
+import com.chartboost.helium.bidding.Bid;
 import com.chartboost.helium.bidding.BidResponse;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -22,6 +25,24 @@ public class AdStore
 
         // Stays registered on the default bus until finalize.
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Keeps the response under its placement and loads its first bid. An error or no bid ends the
+     * load as an AdLoadErrorEvent.
+     */
+    @Subscribe
+    public void onAdResponse(AdResponseEvent event)
+    {
+        ads.put(event.placement, event.ad);
+        Bid bid = event.ad.nextBid();
+        if (event.error != null) {
+            EventBus.getDefault().post(new AdLoadErrorEvent(event.placement, event.error));
+        } else if (bid == null) {
+            EventBus.getDefault().post(new AdLoadErrorEvent(event.placement, new AdError("No bid for " + event.placement, 6)));
+        } else {
+            controller.loadAd(bid);
+        }
     }
 
     @Override

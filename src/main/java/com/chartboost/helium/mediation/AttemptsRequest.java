@@ -49,7 +49,7 @@ public class AttemptsRequest extends HeliumRequest
         for (CachedBid bid : batch) {
             JSONObject attempt = new JSONObject();
 
-            putField(attempt, "network_id", bid.partnerId);
+            putField(attempt, "network_id", bid.partner);
             putField(attempt, "partner_placement", bid.partnerPlacement);
             putField(attempt, "line_item_id", bid.lineItemId);
             // code is 1 for a loaded line item and 0 otherwise.

@@ -49,7 +49,7 @@ public class CacheTask implements Runnable {
             state.state = 1;
             this.cacheManager.pending.states.put(state.cacheKey, state);
 
-            Mediator.Listener listener = new Mediator.Listener() {
+            HeliumController.BatchListener listener = new HeliumController.BatchListener() {
                 // The auction includes every partner ad present when this runs, not when the task
                 // was created.
                 public void onReady(CacheKey cacheKey) {
@@ -58,22 +58,22 @@ public class CacheTask implements Runnable {
                     AdController adController = cacheManagerDelegate.controller;
                     ArrayList<Ad> ads = new ArrayList<>();
 
-                    for(Map.Entry<String, Ad> e : adController.ads.entrySet()) {
-                        Ad ad = adController.ads.get(e.getKey());
+                    for(Map.Entry<String, Ad> e : adController.partners.entrySet()) {
+                        Ad ad = adController.partners.get(e.getKey());
                         if (ad != null) ads.add(ad);
                     }
 
                     PrivacyPrefs prefs = cacheManagerDelegate.privacyPrefs;
                     AuctionRequest request = new AuctionRequest(cacheKey, responseHandler, ads, prefs);
-                    RequestExecutor requestExecutor = cacheManagerDelegate.requestExecutor;
+                    RequestExecutor requestExecutor = cacheManagerDelegate.config;
                     requestExecutor.executor.execute(requestExecutor.new RequestRunnable(request));
                 }
             };
             Mediator mediator = this.cacheManager.callbacks;
 
             // cached bids that belong to this placement
-            ArrayList<Bid> bids = new ArrayList<>();
-            for (Bid bid : mediator.cachedBids) {
+            ArrayList<CachedBid> bids = new ArrayList<>();
+            for (CachedBid bid : mediator.lineItems) {
                 if (bid.cacheKey.equals(cacheKey)) {
                     bids.add(bid);
                 }
@@ -83,14 +83,14 @@ public class CacheTask implements Runnable {
             if (bids.isEmpty()) {
                 listener.onReady(cacheKey);
             } else {
-                Mediator.BidBatch batch = mediator.new BidBatch(cacheKey, bids, listener);
+                Mediator.Batch batch = mediator.new Batch(cacheKey, bids, listener);
                 // The batch is stored under its key before its tasks are queued, so it is already
-                // in the map when they run. BidBatchTask is queued after every LoadBidTask.
-                mediator.batches.put(cacheKey, batch);
-                for (Bid bid : bids) {
-                    mediator.executor.execute(new LoadBidTask(mediator, bid));
+                // in the map when they run. TimeoutScheduler is queued after every AdLoadTask.
+                mediator.sessions.put(cacheKey, batch);
+                for (CachedBid bid : bids) {
+                    mediator.executor.execute(new AdLoadTask(mediator, bid));
                 }
-                mediator.executor.execute(new BidBatchTask(mediator, batch));
+                mediator.executor.execute(new TimeoutScheduler(mediator, batch));
             }
         }
     }

@@ -12,6 +12,10 @@ public class ConfigLoader
     public final RequestExecutor config;
     public final SharedPreferences prefs;
     public final AtomicBoolean finished = new AtomicBoolean(false);
+    /**
+     * The error of the last finish call, null once the loader is finished.
+     */
+    public Error error;
 
     public ConfigLoader(Context context, RequestExecutor config)
     {
@@ -26,6 +30,7 @@ public class ConfigLoader
     public final void finish(Error error)
     {
         if(!finished.get()) {
+            this.error = error;
             if (error == null) {
                 finished.set(true);
             }

@@ -6,7 +6,7 @@ import com.chartboost.helium.ad.AdError;
 import java.util.TimerTask;
 
 /**
- * Runs after AdController.timeoutSeconds for a non-show load and reports error 12 through the
+ * Runs after SdkConfig.cacheTimeout seconds for a non-show load and reports error 12 through the
  * controller's listener.
  */
 public class LoadTimeoutTask extends TimerTask

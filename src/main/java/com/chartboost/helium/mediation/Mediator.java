@@ -4,6 +4,7 @@ import com.chartboost.helium.bidding.Bid;
 import com.chartboost.helium.ad.AdError;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -33,6 +34,7 @@ public class Mediator
 
     public interface Listener
     {
+        void onReady(CacheKey cacheKey);
     }
 
     /**
@@ -98,6 +100,22 @@ public class Mediator
         this.sessions = new ConcurrentHashMap<>();
 
         EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Counts down the live batch that holds a line item's result, marking the item loaded on
+     * success, and sends the batch when every item has answered.
+     */
+    @Subscribe
+    public void onAdResult(AdResult result)
+    {
+        Batch batch = sessions.get(result.bid.cacheKey);
+        if (batch != null && batch.active && batch.lineItems.contains(result.bid)) {
+            ((CachedBid) result.bid).isLoaded = result.error == null;
+            if (batch.remaining.decrementAndGet() == 0) {
+                sendBatch(batch);
+            }
+        }
     }
 
     @Override
@@ -229,6 +247,6 @@ public class Mediator
         });
 
         // Execute attempts request to inform server
-        config.executor.execute(config.new RequestTask(attemptsRequest));
+        config.executor.execute(config.new RequestRunnable(attemptsRequest));
     }
 }

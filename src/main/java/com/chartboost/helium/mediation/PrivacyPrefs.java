@@ -30,6 +30,12 @@ public class PrivacyPrefs
         }
     }
 
+    public Integer getUserConsent()
+    {
+        // Returns -1 when no consent has been stored.
+        return prefs.getInt("helium_user_consent", -1);
+    }
+
     /**
      * Convert a Boolean to integer.
      */

@@ -34,6 +34,7 @@ public class SdkConfig {
         Boolean shouldSortBids = Boolean.TRUE;
         String country = "UNKNOWN";
         String internalTestId = null;
+        configError = null;
         try {
             // partners is replaced before parsing, so a failure leaves it empty or partly filled.
             partners = new ArrayList();

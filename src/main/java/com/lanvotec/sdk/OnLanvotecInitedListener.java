@@ -1,0 +1,8 @@
+package com.lanvotec.sdk;
+
+/**
+ * init finished callback
+ */
+public interface OnLanvotecInitedListener {
+    void onLanvotecInited(LanvotecData data);
+}
