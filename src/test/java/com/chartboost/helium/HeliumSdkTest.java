@@ -56,23 +56,24 @@ public class HeliumSdkTest {
         return what + " " + placement + " " + (error == null ? "ok" : error.code);
     }
 
-    private InterstitialRequest interstitial(String placement) {
-        return new InterstitialRequest(placement, new InterstitialCallback() {
-            @Override
-            public void didCache(String placement, AdError error) {
-                answers.add(answer("cache", placement, error));
-            }
+    /**
+     * Records what the cache and show callbacks answer.
+     */
+    private class Answers implements InterstitialCallback, RewardedCallback {
+        @Override
+        public void didCache(String placement, AdError error) {
+            answers.add(answer("cache", placement, error));
+        }
 
-            @Override
-            public void didShow(String placement, AdError error) {
-                answers.add(answer("show", placement, error));
-            }
-        });
+        @Override
+        public void didShow(String placement, AdError error) {
+            answers.add(answer("show", placement, error));
+        }
     }
 
     @Test
     public void anInterstitialCachesThroughItsBatchAndTheAuctionThenShows() throws InterruptedException {
-        InterstitialRequest request = interstitial("startup");
+        InterstitialRequest request = new InterstitialRequest("startup", new Answers());
         assertFalse(request.canShow());
 
         request.cache();
@@ -99,17 +100,7 @@ public class HeliumSdkTest {
 
     @Test
     public void aRewardedPlacementCachesFromTheAuctionAndShows() throws InterruptedException {
-        RewardedRequest request = new RewardedRequest("reward", new RewardedCallback() {
-            @Override
-            public void didCache(String placement, AdError error) {
-                answers.add(answer("cache", placement, error));
-            }
-
-            @Override
-            public void didShow(String placement, AdError error) {
-                answers.add(answer("show", placement, error));
-            }
-        });
+        RewardedRequest request = new RewardedRequest("reward", new Answers());
         request.cache();
         assertEquals("cache reward ok", next());
         assertTrue(request.canShow());
@@ -122,7 +113,7 @@ public class HeliumSdkTest {
 
     @Test
     public void aPlacementWithNoBidFailsToCacheAndMayBeCachedAgain() throws InterruptedException {
-        InterstitialRequest request = interstitial("empty");
+        InterstitialRequest request = new InterstitialRequest("empty", new Answers());
         request.cache();
         assertEquals("cache empty 6", next());
         assertFalse(request.canShow());
