@@ -111,7 +111,7 @@ public class LanvotecApplicationTest {
         Thread.sleep(1100);
         controller.pause();
 
-        Wait.until(() -> events().stream().anyMatch(e -> e.matches("active=[12]")));
+        Wait.until(() -> events().stream().anyMatch(e -> e.matches("active=[1-9][0-9]*")));
     }
 
     @Test

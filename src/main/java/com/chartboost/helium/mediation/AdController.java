@@ -17,7 +17,8 @@ public class AdController
 {
 
     /**
-     * Shared by all controllers and given in seconds: 10 schedules the load timeout at 10000 ms.
+     * Not read: the load timeout is SdkConfig.cacheTimeout, the config's cache_timeout in seconds,
+     * so 10 schedules it at 10000 ms.
      */
     public static int timeoutSeconds;
 
