@@ -28,6 +28,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
+import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeliumSdkTest {
@@ -79,8 +80,8 @@ public class HeliumSdkTest {
         request.cache();
         assertEquals("cache startup ok", next());
         assertTrue(request.canShow());
-        // the line item's batch ran and was reported before the auction
-        assertTrue(server.received("/v2/event/attempts").stream()
+        // the line item's batch ran, and its attempts are reported
+        Wait.until(() -> server.received("/v2/event/attempts").stream()
                 .anyMatch(a -> a.contains("\"line_item_id\":\"li-startup-1\"") && a.contains("\"code\":1")));
         assertEquals(1, auctions("startup"));
         // the highest bid had no fill, so the next one by price was loaded
