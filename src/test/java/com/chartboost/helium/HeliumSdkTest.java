@@ -61,20 +61,26 @@ public class HeliumSdkTest {
      * Records what the cache and show callbacks answer.
      */
     private class Answers implements InterstitialCallback, RewardedCallback {
+        private final String who;
+
+        Answers(String who) {
+            this.who = who;
+        }
+
         @Override
         public void didCache(String placement, AdError error) {
-            answers.add(answer("cache", placement, error));
+            answers.add(who + answer("cache", placement, error));
         }
 
         @Override
         public void didShow(String placement, AdError error) {
-            answers.add(answer("show", placement, error));
+            answers.add(who + answer("show", placement, error));
         }
     }
 
     @Test
     public void anInterstitialCachesThroughItsBatchAndTheAuctionThenShows() throws InterruptedException {
-        InterstitialRequest request = new InterstitialRequest("startup", new Answers());
+        InterstitialRequest request = new InterstitialRequest("startup", new Answers(""));
         assertFalse(request.canShow());
 
         request.cache();
@@ -101,7 +107,7 @@ public class HeliumSdkTest {
 
     @Test
     public void aRewardedPlacementCachesFromTheAuctionAndShows() throws InterruptedException {
-        RewardedRequest request = new RewardedRequest("reward", new Answers());
+        RewardedRequest request = new RewardedRequest("reward", new Answers(""));
         request.cache();
         assertEquals("cache reward ok", next());
         assertTrue(request.canShow());
@@ -110,11 +116,15 @@ public class HeliumSdkTest {
         request.show();
         assertEquals("show reward ok", next());
         assertFalse(request.canShow());
+
+        // a new request of the placement is answered through its own callback
+        new RewardedRequest("reward", new Answers("new ")).cache();
+        assertEquals("new cache reward ok", next());
     }
 
     @Test
     public void aPlacementWithNoBidFailsToCacheAndMayBeCachedAgain() throws InterruptedException {
-        InterstitialRequest request = new InterstitialRequest("empty", new Answers());
+        InterstitialRequest request = new InterstitialRequest("empty", new Answers(""));
         request.cache();
         assertEquals("cache empty 6", next());
         assertFalse(request.canShow());

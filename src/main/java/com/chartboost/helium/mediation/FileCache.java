@@ -38,10 +38,9 @@ public class FileCache {
                 throw new IOException("File name outside cache directory");
             }
             file = target;
-            FileWriter out = new FileWriter(file.getAbsoluteFile());
-            BufferedWriter writer = new BufferedWriter(out);
-            writer.write(cachedFile.toString());
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(file.getAbsoluteFile()))) {
+                writer.write(cachedFile.toString());
+            }
         } catch (Exception exception) {
             HeliumLogger.logError("Failed to write into disk");
         }

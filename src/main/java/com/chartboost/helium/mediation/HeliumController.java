@@ -114,7 +114,8 @@ public class HeliumController
     {
         state.bidResponse = null;
         store.ads.remove(state.cacheKey);
-        pending.setState(state.cacheKey, 0);
+        // Removed, so the next cache of the placement stores its own request.
+        pending.states.remove(state.cacheKey);
     }
 
     public static void didCache(AdRequest request, AdError error)

@@ -155,9 +155,8 @@ public class Mediator
                         break;
                     default:
                         HeliumLogger.logError("Unsupported Ad format: " + ad_type);
-                        // Returns from the whole parse, not just this placement. Earlier
-                        // placements stay and later ones are never read.
-                        return;
+                        // Skips only this placement; the later ones are still read.
+                        continue;
                 }
                 CacheKey batchPlacement = new CacheKey(type, helium_placement);
                 JSONArray batches = placement.getJSONArray("batches");

@@ -172,7 +172,7 @@ public class MediationRulesTest {
     }
 
     @Test
-    public void placementsParseStopsAtAnUnsupportedFormat() throws Exception {
+    public void placementsParseSkipsAnUnsupportedFormat() throws Exception {
         Mediator mediator = new Mediator(new RequestExecutor(), controller);
         JSONObject item = new JSONObject().put("partner_id", "silent").put("partner_placement", "pp")
                 .put("line_item_id", "li").put("priority", 1);
@@ -183,8 +183,9 @@ public class MediationRulesTest {
                 .put(new JSONObject().put("helium_placement", "c").put("type", "interstitial").put("batches", batches));
         Mediator.parsePlacements(mediator, new JSONObject().put("company_id", "co-1").put("placements", placements));
 
-        assertEquals(1, mediator.lineItems.size());
+        assertEquals(2, mediator.lineItems.size());
         assertEquals(new CacheKey(1, "a"), mediator.lineItems.get(0).cacheKey);
+        assertEquals(new CacheKey(0, "c"), mediator.lineItems.get(1).cacheKey);
         assertEquals("co-1", SdkConfig.signature);
     }
 
