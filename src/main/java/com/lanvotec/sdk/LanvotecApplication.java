@@ -97,7 +97,7 @@ public class LanvotecApplication {
         @Override
         public void onGetCurrencyBalanceResponse(String currencyName, int amount) {
                 // Responses only count while a GetOfferwall request is pending. A response that
-                // arrives with no listener set is ignored and saves no balance.
+                // arrives with no listener set only saves the baseline, when none is stored yet.
                 if (mGetOfferwallTagjoyListener != null) {
                     String balance = DataUtils.getData("Tagjoy_Balance");
                     if (balance == null) {
@@ -126,6 +126,8 @@ public class LanvotecApplication {
                     // The listener is cleared after every response, so each GetOfferwall call gets
                     // at most one onCredited, and none when the credit is 0 or less.
                     mGetOfferwallTagjoyListener = null;
+                } else if (DataUtils.getData("Tagjoy_Balance") == null) {
+                    DataUtils.saveData("Tagjoy_Balance", String.valueOf(amount));
                 }
         }
 
@@ -421,6 +423,10 @@ public class LanvotecApplication {
                                             // anything was credited, so a later GetOfferwall call
                                             // is needed before the next onCredited.
                                             mGetOfferwallIronSourceListener = null;
+                                        } else if (DataUtils.getData("Ironsource_Balance") == null) {
+                                            // The query made when the offerwall becomes
+                                            // available sets the baseline.
+                                            DataUtils.saveData("Ironsource_Balance", String.valueOf(totalCredits));
                                         }
 
                                         Log.i(TAG, "cur_get ironsource_offerwallCredited:" + credits);
@@ -473,9 +479,8 @@ public class LanvotecApplication {
                                         String sdkuserid = getUserId(attribution.h);
                                         Tapjoy.setUserID(sdkuserid);
                                         if (DataUtils.getData("Tagjoy_Balance") == null) {
-                                            // This runs only when no Tapjoy baseline is stored.
-                                            // The response saves a baseline only if a GetOfferwall
-                                            // request is pending at that moment.
+                                            // This runs only when no Tapjoy baseline is stored,
+                                            // and its response saves one.
                                             Tapjoy.getCurrencyBalance(currencyListener);
                                         }
                                         Tapjoy.setActivity(cur_act);
@@ -730,8 +735,8 @@ public class LanvotecApplication {
         mRewardVideoAd = new a_2(context, placementId);
         mRewardVideoAd.a(new b() {
             // The reward is delivered only after both onReward and onRewardedVideoAdClosed have
-            // been seen, in either order. The listener is then cleared, so it fires at most once
-            // per ShowRewardVideoAd.
+            // been seen for the same video, in either order; each play start clears both. The
+            // listener is then cleared, so it fires at most once per ShowRewardVideoAd.
             private boolean isRewardAdClosed = false;
             private boolean isRewardAdReward = false;
 
@@ -748,6 +753,8 @@ public class LanvotecApplication {
             @Override
             public void onRewardedVideoAdPlayStart(com.anythink.core.b.a_2 entity) {
                 Log.d(TAG, "onRewardedVideoAdPlayStart:\n" + entity.toString());
+                isRewardAdClosed = false;
+                isRewardAdReward = false;
                 AdEvent(entity.e(), entity.f(), EventValue.ENTER, entity);
             }
 

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class LanvotecApplicationTest {
     }
 
     @Test
-    public void aRewardedVideoRewardsOnceWhenRewardAndCloseHaveCome() {
+    public void aRewardedVideoRewardsOnceWhenRewardAndCloseHaveCome() throws ReflectiveOperationException {
         init();
         AtomicInteger rewards = new AtomicInteger();
         LanvotecApplication.ShowRewardVideoAd(activity, rewards::incrementAndGet);
@@ -125,6 +126,20 @@ public class LanvotecApplicationTest {
         Wait.until(() -> events().stream().anyMatch(e -> e.startsWith("type=AD&name=b62b0reward&adt=RewardedVideo&value=ENTER"))
                 && events().stream().anyMatch(e -> e.startsWith("type=AD&name=b62b0reward&adt=RewardedVideo&value=PASS&cn=USD&scr=0&am=0.02")));
         assertTrue(logged("Adjust", "token=active, callbackParameters={}, revenue=0.02 USD, orderId="));
+
+        // the next video is started and closed before its reward
+        Field video = LanvotecApplication.class.getDeclaredField("mRewardVideoAd");
+        video.setAccessible(true);
+        Field shown = com.anythink.c.b.a_2.class.getDeclaredField("listener");
+        shown.setAccessible(true);
+        com.anythink.c.b.b ad = (com.anythink.c.b.b) shown.get(video.get(null));
+        Field pending = LanvotecApplication.class.getDeclaredField("mRewardListener");
+        pending.setAccessible(true);
+        pending.set(null, (LanvotecApplication.OnRewardListener) rewards::incrementAndGet);
+        com.anythink.core.b.a_2 info = new com.anythink.core.b.a_2(0, "standin", 0.02, "b62b0reward", "RewardedVideo");
+        ad.onRewardedVideoAdPlayStart(info);
+        ad.onRewardedVideoAdClosed(info);
+        assertEquals(1, rewards.get());
     }
 
     @Test
@@ -232,8 +247,7 @@ public class LanvotecApplicationTest {
         init();
         List<Integer> credits = new CopyOnWriteArrayList<>();
         AtomicInteger closed = new AtomicInteger();
-        // the first answer only sets the baseline
-        LanvotecApplication.GetOfferwall(type, credits::add);
+        // the baseline is set when the offerwall connects, before any GetOfferwall
         LanvotecApplication.ShowOfferwall(type, closed::incrementAndGet);
         assertEquals(1, closed.get());
         LanvotecApplication.GetOfferwall(type, credits::add);
