@@ -15,20 +15,20 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.adjust.sdk.ah;
-import com.adjust.sdk.ak;
-import com.adjust.sdk.am;
-import com.adjust.sdk.an;
-import com.adjust.sdk.ao;
-import com.adjust.sdk.ap;
-import com.adjust.sdk.e;
-import com.adjust.sdk.f;
-import com.adjust.sdk.g;
-import com.adjust.sdk.h;
-import com.adjust.sdk.i;
-import com.adjust.sdk.j;
-import com.adjust.sdk.m;
-import com.adjust.sdk.n;
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAttribution;
+import com.adjust.sdk.AdjustConfig;
+import com.adjust.sdk.AdjustEvent;
+import com.adjust.sdk.AdjustEventFailure;
+import com.adjust.sdk.AdjustEventSuccess;
+import com.adjust.sdk.AdjustSessionFailure;
+import com.adjust.sdk.AdjustSessionSuccess;
+import com.adjust.sdk.LogLevel;
+import com.adjust.sdk.OnAttributionChangedListener;
+import com.adjust.sdk.OnEventTrackingFailedListener;
+import com.adjust.sdk.OnEventTrackingSucceededListener;
+import com.adjust.sdk.OnSessionTrackingFailedListener;
+import com.adjust.sdk.OnSessionTrackingSucceededListener;
 import com.anythink.c.b.a_2;
 import com.anythink.c.b.b;
 import com.anythink.core.b.l;
@@ -112,10 +112,10 @@ public class LanvotecApplication {
                     int credit = amount - DataUtils.convertToInt(balance);
                     DataUtils.saveData("Tagjoy_Balance", String.valueOf(amount));
                     if (credit > 0) {
-                        h adetailEvent = new h(config.event_active_token);
-                        adetailEvent.a(credit, "USD");
-                        adetailEvent.a(getRandomIdByUUId());
-                        e.a(adetailEvent);
+                        AdjustEvent adetailEvent = new AdjustEvent(config.event_active_token);
+                        adetailEvent.setRevenue(credit, "USD");
+                        adetailEvent.setOrderId(getRandomIdByUUId());
+                        Adjust.trackEvent(adetailEvent);
 
                         LanvotecApplication.EventActive("type=" + EventType.OW.name() + "&name=tapjoy" + "&value=" + String.valueOf(credit) + "&am=" + String.valueOf(credit));
 
@@ -154,9 +154,9 @@ public class LanvotecApplication {
     */
     public static void EventAdvClick(String eventdata) {
         // ad click analytic
-        h adetailEvent = new h(config.event_adv_token);
-        adetailEvent.a("eventdata", eventdata);
-        e.a(adetailEvent);
+        AdjustEvent adetailEvent = new AdjustEvent(config.event_adv_token);
+        adetailEvent.addCallbackParameter("eventdata", eventdata);
+        Adjust.trackEvent(adetailEvent);
     }
 
     /*
@@ -179,10 +179,10 @@ public class LanvotecApplication {
         // send only the event string.
         if (value == EventValue.PASS) {
             // ecpm analytic
-            h adetailEvent = new h(config.event_active_token);
-            adetailEvent.a(am, "USD");
-            adetailEvent.a(getRandomIdByUUId());
-            e.a(adetailEvent);
+            AdjustEvent adetailEvent = new AdjustEvent(config.event_active_token);
+            adetailEvent.setRevenue(am, "USD");
+            adetailEvent.setOrderId(getRandomIdByUUId());
+            Adjust.trackEvent(adetailEvent);
         }
 
         // The fields are joined unencoded. A value containing & or = changes how the string splits
@@ -225,13 +225,13 @@ public class LanvotecApplication {
     }
 
     /**
-     * Every event goes to two places: the h/e call with event_active_token, and the HTTP request
-     * in AymEvent.
+     * Every event goes to two places: the Adjust event with event_active_token, and the HTTP
+     * request in AymEvent.
      */
     public static void EventActive(String eventdata) {
-        h adetailEvent = new h(config.event_active_token);
-        adetailEvent.a("eventdata", eventdata);
-        e.a(adetailEvent);
+        AdjustEvent adetailEvent = new AdjustEvent(config.event_active_token);
+        adetailEvent.addCallbackParameter("eventdata", eventdata);
+        Adjust.trackEvent(adetailEvent);
 
         AymEvent("event", eventdata);
     }
@@ -309,49 +309,49 @@ public class LanvotecApplication {
         }
 
         // adjust init
-        g adbuilderConfig = new g(
+        AdjustConfig adbuilderConfig = new AdjustConfig(
                 app,
                 config.adjust_token,
                 "production");
         // change the log level
-        adbuilderConfig.a(ah.VERBOSE);
+        adbuilderConfig.setLogLevel(LogLevel.VERBOSE);
         // set after attribute callback
-        adbuilderConfig.a(new ak() {
+        adbuilderConfig.setOnAttributionChangedListener(new OnAttributionChangedListener() {
             @Override
-            public void onAttributionChanged(f attribution) {
+            public void onAttributionChanged(AdjustAttribution attribution) {
             }
         });
         // event listener
-        adbuilderConfig.a(new an() {
+        adbuilderConfig.setOnEventTrackingSucceededListener(new OnEventTrackingSucceededListener() {
             @Override
-            public void onFinishedEventTrackingSucceeded(j eventSuccessResponseData) {
+            public void onFinishedEventTrackingSucceeded(AdjustEventSuccess eventSuccessResponseData) {
                 Log.d(TAG, "eventSuccessResponseData");
             }
         });
-        adbuilderConfig.a(new am() {
+        adbuilderConfig.setOnEventTrackingFailedListener(new OnEventTrackingFailedListener() {
             @Override
-            public void onFinishedEventTrackingFailed(i eventFailureResponseData) {
+            public void onFinishedEventTrackingFailed(AdjustEventFailure eventFailureResponseData) {
                 Log.d(TAG, "eventFailureResponseData");
             }
         });
 
         // sessionListener
-        adbuilderConfig.a(new ap() {
+        adbuilderConfig.setOnSessionTrackingSucceededListener(new OnSessionTrackingSucceededListener() {
             @Override
-            public void onFinishedSessionTrackingSucceeded(n sessionSuccessResponseData) {
+            public void onFinishedSessionTrackingSucceeded(AdjustSessionSuccess sessionSuccessResponseData) {
                 Log.d(TAG, "sessionSuccessResponseData");
             }
         });
         // tracking session fail listener
-        adbuilderConfig.a(new ao() {
+        adbuilderConfig.setOnSessionTrackingFailedListener(new OnSessionTrackingFailedListener() {
             @Override
-            public void onFinishedSessionTrackingFailed(m sessionFailureResponseData) {
+            public void onFinishedSessionTrackingFailed(AdjustSessionFailure sessionFailureResponseData) {
                 Log.d(TAG, "sessionFailureResponseData");
             }
         });
-        adbuilderConfig.a(true);
+        adbuilderConfig.setSendInBackground(true);
         // init adjust
-        e.a(adbuilderConfig);
+        Adjust.onCreate(adbuilderConfig);
         // session time tracking
         AdjustLifecycleCallbacks adjustLifecycleCallbacks = new AdjustLifecycleCallbacks();
         // Registration only reports later activity transitions, so the resume call below starts
@@ -365,10 +365,10 @@ public class LanvotecApplication {
             public void run() {
                 boolean init = false;
                 long waitTime = 0;
-                // This polls every 500 ms with no limit until e.c() returns non-null. Nothing
-                // below, including the init listener, runs before that.
+                // This polls every 500 ms with no limit until Adjust.getAttribution() returns
+                // non-null. Nothing below, including the init listener, runs before that.
                 while (true) {
-                    f attribution = e.c();
+                    AdjustAttribution attribution = Adjust.getAttribution();
 
                     if (attribution != null) {
                         Activity cur_act = OkApplication.getCurrentActivity();
@@ -388,7 +388,7 @@ public class LanvotecApplication {
                                         // This runs only while no Ironsource_Balance has been
                                         // stored yet.
                                         if (DataUtils.getData("Ironsource_Balance") == null) {
-                                            ae.a(getUserId(attribution.h));
+                                            ae.a(getUserId(attribution.adid));
                                             ae.d();
                                         }
                                     }
@@ -409,10 +409,10 @@ public class LanvotecApplication {
                                             int credit = totalCredits - DataUtils.convertToInt(balance);
                                             DataUtils.saveData("Ironsource_Balance", String.valueOf(totalCredits));
                                             if (credit > 0) {
-                                                h adetailEvent = new h(config.event_active_token);
-                                                adetailEvent.a(credit, "USD");
-                                                adetailEvent.a(getRandomIdByUUId());
-                                                e.a(adetailEvent);
+                                                AdjustEvent adetailEvent = new AdjustEvent(config.event_active_token);
+                                                adetailEvent.setRevenue(credit, "USD");
+                                                adetailEvent.setOrderId(getRandomIdByUUId());
+                                                Adjust.trackEvent(adetailEvent);
 
                                                 LanvotecApplication.EventActive("type=" + EventType.OW.name() + "&name=ironsource" + "&value=" + String.valueOf(credit) + "&am=" + String.valueOf(credit));
 
@@ -461,7 +461,7 @@ public class LanvotecApplication {
                                         Log.d(TAG, "ironsource_offerwallClosed");
                                     }
                                 });
-                                ae.a(getUserId(attribution.h));
+                                ae.a(getUserId(attribution.adid));
                                 // With client-side callbacks, credits are reported to
                                 // onOfferwallAdCredited on the device.
                                 SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
@@ -476,7 +476,7 @@ public class LanvotecApplication {
                                     @Override
                                     public void onConnectSuccess() {
                                         Log.d(TAG, "Tagjoy_onConnectSuccess");
-                                        String sdkuserid = getUserId(attribution.h);
+                                        String sdkuserid = getUserId(attribution.adid);
                                         Tapjoy.setUserID(sdkuserid);
                                         if (DataUtils.getData("Tagjoy_Balance") == null) {
                                             // This runs only when no Tapjoy baseline is stored,
@@ -580,21 +580,21 @@ public class LanvotecApplication {
                                 // lanvotecData.network is non-null, which opens AymEvent, and the
                                 // URLEncoder calls there never see null. adid is not defaulted and
                                 // can stay null.
-                                lanvotecData.adgroup = attribution.e;
+                                lanvotecData.adgroup = attribution.adgroup;
                                 if (lanvotecData.adgroup == null) {
                                     lanvotecData.adgroup = "0";
                                 }
-                                lanvotecData.creative = attribution.f;
+                                lanvotecData.creative = attribution.creative;
                                 if (lanvotecData.creative == null) {
                                     lanvotecData.creative = "0";
                                 }
-                                lanvotecData.network = attribution.c;
+                                lanvotecData.network = attribution.network;
                                 if (lanvotecData.network == null) {
                                     lanvotecData.network = "0";
                                 }
-                                lanvotecData.adid = attribution.h;
+                                lanvotecData.adid = attribution.adid;
                                 // Only an exact "Organic" network counts as organic.
-                                if ("Organic".equals(attribution.c)) {
+                                if ("Organic".equals(attribution.network)) {
                                     lanvotecData.is_organic = true;
                                 } else {
                                     lanvotecData.is_organic = false;
@@ -690,7 +690,7 @@ public class LanvotecApplication {
         private long start_time = 0;
 
         public void onActivityResumed(Activity activity) {
-            e.b();
+            Adjust.onResume();
             // session time
             start_time = new Timestamp(System.currentTimeMillis()).getTime() / 1000;
         }
@@ -1083,7 +1083,7 @@ public class LanvotecApplication {
     */
     private static void AymEvent(String key, String value) {
         // Events are dropped until the init runnable has set network. Before that, EventActive
-        // reaches only the h/e call.
+        // reaches only the Adjust event.
         if (lanvotecData.network == null) {
             return;
         }

@@ -4,27 +4,27 @@ package com.adjust.sdk;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class h {
+public class AdjustEvent {
     final String eventToken;
     final Map<String, String> callbackParameters = new LinkedHashMap<>();
     Double revenue;
     String currency;
     String orderId;
 
-    public h(String eventToken) {
+    public AdjustEvent(String eventToken) {
         this.eventToken = eventToken;
     }
 
-    public void a(String key, String value) {
+    public void addCallbackParameter(String key, String value) {
         callbackParameters.put(key, value);
     }
 
-    public void a(double revenue, String currency) {
+    public void setRevenue(double revenue, String currency) {
         this.revenue = revenue;
         this.currency = currency;
     }
 
-    public void a(String orderId) {
+    public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 }

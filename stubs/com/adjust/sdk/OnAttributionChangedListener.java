@@ -1,6 +1,6 @@
 // Stand-in for the attribution SDK's attribution-changed listener; not the real SDK.
 package com.adjust.sdk;
 
-public interface ak {
-    void onAttributionChanged(f attribution);
+public interface OnAttributionChangedListener {
+    void onAttributionChanged(AdjustAttribution attribution);
 }

@@ -5,35 +5,35 @@ import android.util.Log;
 
 import java.util.UUID;
 
-public class e {
+public class Adjust {
     private static final String TAG = "Adjust";
     // One device id per process.
     private static final String ADID = UUID.randomUUID().toString().replace("-", "");
 
-    private static g config;
-    private static volatile f attribution; // polled from another thread
+    private static AdjustConfig config;
+    private static volatile AdjustAttribution attribution; // polled from another thread
 
-    public static void a(g cfg) {
+    public static void onCreate(AdjustConfig cfg) {
         config = cfg;
         // The stand-in has no attribution server, so every install is organic.
-        attribution = new f("Organic", null, null, ADID);
+        attribution = new AdjustAttribution("Organic", null, null, ADID);
         Log.d(TAG, "Tracker started: appToken=" + cfg.appToken + ", environment=" + cfg.environment);
         if (cfg.attributionListener != null) {
             cfg.attributionListener.onAttributionChanged(attribution);
         }
     }
 
-    public static void b() {
+    public static void onResume() {
         if (config == null) {
             return;
         }
         Log.d(TAG, "Session resumed");
         if (config.sessionSuccessListener != null) {
-            config.sessionSuccessListener.onFinishedSessionTrackingSucceeded(new n());
+            config.sessionSuccessListener.onFinishedSessionTrackingSucceeded(new AdjustSessionSuccess());
         }
     }
 
-    public static void a(h event) {
+    public static void trackEvent(AdjustEvent event) {
         if (config == null) {
             return;
         }
@@ -47,11 +47,11 @@ public class e {
         }
         Log.d(TAG, line.toString());
         if (config.eventSuccessListener != null) {
-            config.eventSuccessListener.onFinishedEventTrackingSucceeded(new j());
+            config.eventSuccessListener.onFinishedEventTrackingSucceeded(new AdjustEventSuccess());
         }
     }
 
-    public static f c() {
+    public static AdjustAttribution getAttribution() {
         return attribution;
     }
 }

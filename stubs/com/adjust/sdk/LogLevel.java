@@ -1,6 +1,6 @@
 // Stand-in for the attribution SDK's log level; not the real SDK.
 package com.adjust.sdk;
 
-public enum ah {
+public enum LogLevel {
     VERBOSE
 }

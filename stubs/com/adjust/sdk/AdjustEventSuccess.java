@@ -1,5 +1,5 @@
 // Stand-in for the attribution SDK's event success response data; not the real SDK.
 package com.adjust.sdk;
 
-public class j {
+public class AdjustEventSuccess {
 }

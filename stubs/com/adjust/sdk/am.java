@@ -1,6 +1,0 @@
-// Stand-in for the attribution SDK's event-failure listener; not the real SDK.
-package com.adjust.sdk;
-
-public interface am {
-    void onFinishedEventTrackingFailed(i eventFailureResponseData);
-}

@@ -1,6 +1,0 @@
-// Stand-in for the attribution SDK's event-success listener; not the real SDK.
-package com.adjust.sdk;
-
-public interface an {
-    void onFinishedEventTrackingSucceeded(j eventSuccessResponseData);
-}

@@ -1,6 +1,0 @@
-// Stand-in for the attribution SDK's session-failure listener; not the real SDK.
-package com.adjust.sdk;
-
-public interface ao {
-    void onFinishedSessionTrackingFailed(m sessionFailureResponseData);
-}

@@ -1,6 +1,0 @@
-// Stand-in for the attribution SDK's session-success listener; not the real SDK.
-package com.adjust.sdk;
-
-public interface ap {
-    void onFinishedSessionTrackingSucceeded(n sessionSuccessResponseData);
-}
