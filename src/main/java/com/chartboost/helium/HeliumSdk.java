@@ -24,7 +24,7 @@ import com.chartboost.helium.mediation.PrivacyPrefs;
 import com.chartboost.helium.mediation.RequestExecutor;
 import com.chartboost.helium.mediation.SdkComponents;
 import com.chartboost.helium.mediation.SdkConfig;
-import com.chartboost.helium.mediation.ShowFailureTask;
+import com.chartboost.helium.mediation.ShowTask;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -38,12 +38,12 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class HeliumSdk {
     public final HeliumController cacheManager;
-    public final AdStore configLoader;
-    public final AdController bidStore;
-    public final ConfigLoader prefsStore;
-    public final RequestExecutor sessionManager;
+    public final AdStore adStore;
+    public final AdController adController;
+    public final ConfigLoader configLoader;
+    public final RequestExecutor requestExecutor;
     public final PrivacyPrefs prefs;
-    public final Mediator showManager;
+    public final Mediator mediator;
 
     public WeakReference<Context> context;
 
@@ -54,14 +54,14 @@ public class HeliumSdk {
     public static int startState;
     public static HeliumSdk instance;
 
-    public HeliumSdk(HeliumController cacheManager, AdStore configLoader, AdController bidStore, ConfigLoader prefsStore, RequestExecutor sessionManager, PrivacyPrefs prefs, Mediator showManager) {
+    public HeliumSdk(HeliumController cacheManager, AdStore adStore, AdController adController, ConfigLoader configLoader, RequestExecutor requestExecutor, PrivacyPrefs prefs, Mediator mediator) {
         this.cacheManager = cacheManager;
+        this.adStore = adStore;
+        this.adController = adController;
         this.configLoader = configLoader;
-        this.bidStore = bidStore;
-        this.prefsStore = prefsStore;
-        this.sessionManager = sessionManager;
+        this.requestExecutor = requestExecutor;
         this.prefs = prefs;
-        this.showManager = showManager;
+        this.mediator = mediator;
         EventBus.getDefault().register(this);
     }
 
@@ -71,15 +71,15 @@ public class HeliumSdk {
      */
     public static void start(Context context, String sdkKey, String appSignature, InitListener listener) {
         if (instance == null) {
-            RequestExecutor sessionManager = new RequestExecutor();
+            RequestExecutor requestExecutor = new RequestExecutor();
             PrivacyPrefs prefs = new PrivacyPrefs(context);
-            AdController bidStore = new AdController(prefs);
-            AdStore configLoader = new AdStore(bidStore, sessionManager);
-            ConfigLoader prefsStore = new ConfigLoader(context, sessionManager);
-            Mediator showManager = new Mediator(sessionManager, bidStore);
-            SdkComponents cacheManagerDelegate = new SdkComponents(bidStore, prefs, sessionManager, showManager);
-            HeliumController cacheManager = new HeliumController(configLoader, bidStore, cacheManagerDelegate, sessionManager, showManager);
-            instance = new HeliumSdk(cacheManager, configLoader, bidStore, prefsStore, sessionManager, prefs, showManager);
+            AdController adController = new AdController(prefs);
+            AdStore adStore = new AdStore(adController, requestExecutor);
+            ConfigLoader configLoader = new ConfigLoader(context, requestExecutor);
+            Mediator mediator = new Mediator(requestExecutor, adController);
+            SdkComponents components = new SdkComponents(adController, prefs, requestExecutor, mediator);
+            HeliumController cacheManager = new HeliumController(adStore, adController, components, requestExecutor, mediator);
+            instance = new HeliumSdk(cacheManager, adStore, adController, configLoader, requestExecutor, prefs, mediator);
         }
         if (startState == 0) {
             startState = 1;
@@ -93,7 +93,7 @@ public class HeliumSdk {
             sdk.listener = listener;
 
             // apply the config stored on disk, if any
-            ConfigLoader loader = instance.prefsStore;
+            ConfigLoader loader = instance.configLoader;
             // The stored config is applied before the network request so earlier settings take
             // effect at once. A stored string that fails to parse is only logged, and the fresh
             // fetch below still runs.
@@ -106,14 +106,14 @@ public class HeliumSdk {
                     HeliumLogger.logError("Invalid Config on disk");
                 }
             }
-            RequestExecutor configExecutor = loader.config;
+            RequestExecutor configExecutor = loader.requestExecutor;
             ConfigRequest configRequest = new ConfigRequest(new ConfigHandler(loader));
             // The config and placements requests run on executors, so start returns before either
             // finishes.
             configExecutor.executor.execute(configExecutor.new RequestRunnable(configRequest));
 
-            Mediator mediator = instance.showManager;
-            RequestExecutor placementsExecutor = mediator.config;
+            Mediator mediator = instance.mediator;
+            RequestExecutor placementsExecutor = mediator.requestExecutor;
             PlacementsRequest placementsRequest = new PlacementsRequest(new PlacementHandler(mediator));
             placementsExecutor.executor.execute(placementsExecutor.new RequestRunnable(placementsRequest));
 
@@ -133,12 +133,12 @@ public class HeliumSdk {
      */
     @Subscribe
     public void onConfigReady(ConfigReadyEvent event) {
-        if (prefsStore.finished.get()) {
+        if (configLoader.finished.get()) {
             startState = 2;
             notifyInit(null);
         } else {
             startState = 0;
-            notifyInit(prefsStore.error);
+            notifyInit(configLoader.error);
         }
     }
 
@@ -188,7 +188,7 @@ public class HeliumSdk {
     public static void showRequest(AdRequest request) {
         if (startState == 2) {
             HeliumController controller = instance.cacheManager;
-            controller.executor.execute(new ShowFailureTask(controller, request));
+            controller.executor.execute(new ShowTask(controller, request));
         } else {
             int requestType = request.type;
             if (requestType == 0) {
@@ -211,7 +211,7 @@ public class HeliumSdk {
             editor.putInt("helium_user_consent", privacyPrefs.boolToInt(consent));
             editor.apply();
             hasConsent = consent;
-            AdController adController = instance.bidStore;
+            AdController adController = instance.adController;
             if (adController != null) {
                 // pass the new consent on to every partner
                 for (Map.Entry<String, Ad> entry : adController.partners.entrySet()) {

@@ -91,7 +91,7 @@ public class HeliumSdkTest {
                 .anyMatch(a -> a.contains("\"line_item_id\":\"li-startup-1\"") && a.contains("\"code\":1")));
         assertEquals(1, auctions("startup"));
         // the highest bid had no fill, so the next one by price was loaded
-        BidResponse response = HeliumSdk.instance.configLoader.ads.get(new CacheKey(0, "startup"));
+        BidResponse response = HeliumSdk.instance.adStore.ads.get(new CacheKey(0, "startup"));
         assertEquals(1, response.nextIndex.get());
         assertEquals("bid-startup-lo", response.nextBid().lineItemId);
 
@@ -138,11 +138,11 @@ public class HeliumSdkTest {
     public void consentIsStoredAndReachesEverySetUpPartner() {
         HeliumSdk.setUserConsent(true);
         assertEquals(1, HeliumSdk.getUserConsent());
-        assertEquals("1", HeliumSdk.instance.bidStore.getPartnerInfo("reference", "consent"));
+        assertEquals("1", HeliumSdk.instance.adController.getPartnerInfo("reference", "consent"));
 
         HeliumSdk.setUserConsent(false);
         assertEquals(0, HeliumSdk.getUserConsent());
-        assertEquals("0", HeliumSdk.instance.bidStore.getPartnerInfo("reference", "consent"));
+        assertEquals("0", HeliumSdk.instance.adController.getPartnerInfo("reference", "consent"));
     }
 
     @Test

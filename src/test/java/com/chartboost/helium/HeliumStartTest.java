@@ -76,7 +76,7 @@ public class HeliumStartTest {
         assertTrue(context.getSharedPreferences("HELIUM_CONFIG_IDENTIFIER", Context.MODE_PRIVATE)
                 .getString("HELIUM_CONFIG_IDENTIFIER", "").contains("partners_hash"));
         // the partner that the decrypted config lists is set up
-        assertEquals("1.0.0", HeliumSdk.instance.bidStore.getPartnerInfo("reference", "version"));
+        assertEquals("1.0.0", HeliumSdk.instance.adController.getPartnerInfo("reference", "version"));
 
         HeliumSdk.start(context, SDK_KEY, APP_SIGNATURE, error -> inits.add("second listener"));
         assertEquals("SDK already started", inits.poll(5, TimeUnit.SECONDS));

@@ -9,10 +9,10 @@ public class AdStateMap {
      * Only updates keys already present. An unknown key is ignored rather than added.
      */
     public void setState(CacheKey cacheKey, int state) {
-        AdState request = (AdState)this.states.get(cacheKey);
-        if (request != null) {
-            request.state = state;
-            this.states.put(cacheKey, request);
+        AdState adState = (AdState)this.states.get(cacheKey);
+        if (adState != null) {
+            adState.state = state;
+            this.states.put(cacheKey, adState);
         }
 
     }

@@ -18,7 +18,7 @@ public class AdStore
      */
     public final HashMap<CacheKey, BidResponse> ads;
 
-    public AdStore(AdController controller, RequestExecutor config)
+    public AdStore(AdController controller, RequestExecutor requestExecutor)
     {
         this.controller = controller;
         ads = new HashMap<>();

@@ -53,9 +53,9 @@ public class CacheTask implements Runnable {
                 // The auction includes every partner ad present when this runs, not when the task
                 // was created.
                 public void onReady(CacheKey cacheKey) {
-                    SdkComponents cacheManagerDelegate = cacheManager.consentStore;
-                    ResponseHandler responseHandler = new ResponseHandler(cacheManagerDelegate, cacheKey);
-                    AdController adController = cacheManagerDelegate.controller;
+                    SdkComponents components = cacheManager.components;
+                    ResponseHandler responseHandler = new ResponseHandler(components, cacheKey);
+                    AdController adController = components.controller;
                     ArrayList<Ad> ads = new ArrayList<>();
 
                     for(Map.Entry<String, Ad> e : adController.partners.entrySet()) {
@@ -63,13 +63,13 @@ public class CacheTask implements Runnable {
                         if (ad != null) ads.add(ad);
                     }
 
-                    PrivacyPrefs prefs = cacheManagerDelegate.privacyPrefs;
+                    PrivacyPrefs prefs = components.privacyPrefs;
                     AuctionRequest request = new AuctionRequest(cacheKey, responseHandler, ads, prefs);
-                    RequestExecutor requestExecutor = cacheManagerDelegate.config;
+                    RequestExecutor requestExecutor = components.requestExecutor;
                     requestExecutor.executor.execute(requestExecutor.new RequestRunnable(request));
                 }
             };
-            Mediator mediator = this.cacheManager.callbacks;
+            Mediator mediator = this.cacheManager.mediator;
 
             // cached bids that belong to this placement
             ArrayList<CachedBid> bids = new ArrayList<>();
@@ -86,7 +86,7 @@ public class CacheTask implements Runnable {
                 Mediator.Batch batch = mediator.new Batch(cacheKey, bids, listener);
                 // The batch is stored under its key before its tasks are queued, so it is already
                 // in the map when they run. TimeoutScheduler is queued after every AdLoadTask.
-                mediator.sessions.put(cacheKey, batch);
+                mediator.batches.put(cacheKey, batch);
                 for (CachedBid bid : bids) {
                     mediator.executor.execute(new AdLoadTask(mediator, bid));
                 }

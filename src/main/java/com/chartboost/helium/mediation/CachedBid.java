@@ -8,7 +8,7 @@ import com.chartboost.helium.bidding.Bid;
 public class CachedBid extends Bid {
     public Boolean isLoaded = false;
 
-    public CachedBid(CacheKey cacheKey, String partner, String status, String data, int timeout, int winBid) {
-        super(cacheKey, partner, status, data, true, true);
+    public CachedBid(CacheKey cacheKey, String partner, String partnerPlacement, String lineItemId, int batchPriority, int lineItemPriority) {
+        super(cacheKey, partner, partnerPlacement, lineItemId, true, true);
     }
 }

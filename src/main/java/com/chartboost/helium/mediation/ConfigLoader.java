@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ConfigLoader
 {
-    public final RequestExecutor config;
+    public final RequestExecutor requestExecutor;
     public final SharedPreferences prefs;
     public final AtomicBoolean finished = new AtomicBoolean(false);
     /**
@@ -17,9 +17,9 @@ public class ConfigLoader
      */
     public Error error;
 
-    public ConfigLoader(Context context, RequestExecutor config)
+    public ConfigLoader(Context context, RequestExecutor requestExecutor)
     {
-        this.config = config;
+        this.requestExecutor = requestExecutor;
         prefs = context.getSharedPreferences("HELIUM_CONFIG_IDENTIFIER", Context.MODE_PRIVATE);
     }
 

@@ -23,9 +23,9 @@ public class HeliumController
     public final AdStateMap pending;
     public final AdStore store;
     public final AdController controller;
-    public final SdkComponents consentStore;
-    public final RequestExecutor config;
-    public final Mediator callbacks;
+    public final SdkComponents components;
+    public final RequestExecutor requestExecutor;
+    public final Mediator mediator;
 
     /**
      * Told when a placement's batch of line items is sent, and then runs the placement's auction.
@@ -38,13 +38,13 @@ public class HeliumController
         }
     }
 
-    public HeliumController(AdStore store, AdController controller, SdkComponents consentStore, RequestExecutor config, Mediator callbacks)
+    public HeliumController(AdStore store, AdController controller, SdkComponents components, RequestExecutor requestExecutor, Mediator mediator)
     {
         this.store = store;
         this.controller = controller;
-        this.consentStore = consentStore;
-        this.config = config;
-        this.callbacks = callbacks;
+        this.components = components;
+        this.requestExecutor = requestExecutor;
+        this.mediator = mediator;
         this.executor = Executors.newSingleThreadExecutor();
         this.pending = new AdStateMap();
 

@@ -28,7 +28,7 @@ public class Mediator
 {
     public final Executor executor;
 
-    public final RequestExecutor config;
+    public final RequestExecutor requestExecutor;
 
     public final AdController controller;
 
@@ -44,7 +44,7 @@ public class Mediator
     /**
      * Holds at most one batch per placement. sendBatch removes the entry.
      */
-    public ConcurrentHashMap<CacheKey, Batch> sessions;
+    public ConcurrentHashMap<CacheKey, Batch> batches;
 
     public class Batch implements Iterable<CachedBid>
     {
@@ -88,16 +88,16 @@ public class Mediator
     /**
      * Public constructor.
      */
-    public Mediator(RequestExecutor config, AdController controller)
+    public Mediator(RequestExecutor requestExecutor, AdController controller)
     {
-        this.config = config;
+        this.requestExecutor = requestExecutor;
         this.controller = controller;
 
         this.executor = Executors.newFixedThreadPool(2);
         // The synchronized wrapper gives a single lock that PlacementHandler holds across a full
         // reparse.
         this.lineItems = Collections.synchronizedList(new CopyOnWriteArrayList<CachedBid>());
-        this.sessions = new ConcurrentHashMap<>();
+        this.batches = new ConcurrentHashMap<>();
 
         EventBus.getDefault().register(this);
     }
@@ -109,7 +109,7 @@ public class Mediator
     @Subscribe
     public void onAdResult(AdResult result)
     {
-        Batch batch = sessions.get(result.bid.cacheKey);
+        Batch batch = batches.get(result.bid.cacheKey);
         if (batch != null && batch.active && batch.lineItems.contains(result.bid)) {
             ((CachedBid) result.bid).isLoaded = result.error == null;
             if (batch.remaining.decrementAndGet() == 0) {
@@ -166,12 +166,12 @@ public class Mediator
                     JSONArray line_items = batch.getJSONArray("line_items");
                     for (int j = 0; j < line_items.length(); j++) {
                         JSONObject item = (JSONObject) line_items.get(j);
-                        String identifier = item.getString("partner_id");
-                        String adIdentifier = item.getString("partner_placement");
+                        String partnerId = item.getString("partner_id");
+                        String partnerPlacement = item.getString("partner_placement");
                         String lineItemId = item.getString("line_item_id");
                         int lineItemPriority = item.getInt("priority");
                         // Each line item carries both its batch's priority and its own.
-                        CachedBid lineItem = new CachedBid(batchPlacement, identifier, adIdentifier,
+                        CachedBid lineItem = new CachedBid(batchPlacement, partnerId, partnerPlacement,
                                 lineItemId, batchPriority, lineItemPriority);
                         mediator.lineItems.add(lineItem);
                     }
@@ -187,12 +187,12 @@ public class Mediator
      * Closes out a batch that ran out of time. Items without an end time get the current time, and
      * error 7 if they have no error yet. Existing errors are kept.
      */
-    public static void onTimeout(Mediator mediator, Mediator.Batch session)
+    public static void onTimeout(Mediator mediator, Mediator.Batch batch)
     {
-        if (session.active) {
-            session.active = false;
+        if (batch.active) {
+            batch.active = false;
 
-            for (Bid b : session) {
+            for (Bid b : batch) {
                 final long now = System.currentTimeMillis();
                 if (b.loadEndTime == 0) {
                     b.loadEndTime = now;
@@ -202,35 +202,35 @@ public class Mediator
                 }
             }
 
-            mediator.sendBatch(session);
+            mediator.sendBatch(batch);
         }
     }
 
     /**
-     * Closes the batch, stamps any open end times, drops it from sessions, notifies its owner and
+     * Closes the batch, stamps any open end times, drops it from batches, notifies its owner and
      * queues the attempts report. The listener must be a HeliumController.BatchListener, or the
      * cast throws ClassCastException.
      */
-    public final void sendBatch(Mediator.Batch session)
+    public final void sendBatch(Mediator.Batch batch)
     {
         // Cleared first, so a timeout that fires later does nothing.
-        session.active = false;
+        batch.active = false;
 
-        for (Bid b : session) {
+        for (Bid b : batch) {
             final long now = System.currentTimeMillis();
             if (b.loadEndTime == 0) {
                 b.loadEndTime = now;
             }
         }
 
-        // Removed before the listener runs, so the listener finds no session for this placement.
-        sessions.remove(session.placement);
+        // Removed before the listener runs, so the listener finds no batch for this placement.
+        batches.remove(batch.placement);
 
         // Notify the owner of the batch that it has finished
-        ((HeliumController.BatchListener) session.listener).onBatchFinished(session.placement);
+        ((HeliumController.BatchListener) batch.listener).onBatchFinished(batch.placement);
 
         // The server's reply is ignored on both success and error.
-        AttemptsRequest attemptsRequest = new AttemptsRequest(session, new HeliumRequest.RequestListener()
+        AttemptsRequest attemptsRequest = new AttemptsRequest(batch, new HeliumRequest.RequestListener()
         {
             @Override
             public void onSuccess(HeliumRequest request, JSONObject response)
@@ -246,6 +246,6 @@ public class Mediator
         });
 
         // Execute attempts request to inform server
-        config.executor.execute(config.new RequestRunnable(attemptsRequest));
+        requestExecutor.executor.execute(requestExecutor.new RequestRunnable(attemptsRequest));
     }
 }

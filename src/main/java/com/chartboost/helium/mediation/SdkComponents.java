@@ -9,17 +9,14 @@ import java.util.ServiceLoader;
 
 public class SdkComponents
 {
-    /**
-     * Despite its name, this is the RequestExecutor that runs requests.
-     */
-    public final RequestExecutor config;
+    public final RequestExecutor requestExecutor;
     public final PrivacyPrefs privacyPrefs;
     public final AdController controller;
     public final Mediator mediator;
 
-    public SdkComponents(AdController controller, PrivacyPrefs privacyPrefs, RequestExecutor config, Mediator mediator)
+    public SdkComponents(AdController controller, PrivacyPrefs privacyPrefs, RequestExecutor requestExecutor, Mediator mediator)
     {
-        this.config = config;
+        this.requestExecutor = requestExecutor;
         this.privacyPrefs = privacyPrefs;
         this.controller = controller;
         this.mediator = mediator;

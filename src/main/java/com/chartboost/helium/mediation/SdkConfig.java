@@ -73,9 +73,9 @@ public class SdkConfig {
                     HashMap<String, String> settings = new HashMap();
                     if (settingsKeys != null) {
                         for(int j = 0; j < settingsKeys.length(); ++j) {
-                            String key2 = settingsKeys.getString(j);
-                            String val = partnerDetails.getString(key2);
-                            settings.put(key2, val);
+                            String settingKey = settingsKeys.getString(j);
+                            String val = partnerDetails.getString(settingKey);
+                            settings.put(settingKey, val);
                         }
                     }
 
