@@ -83,14 +83,13 @@ public class HeliumSdk {
         }
         if (startState == 0) {
             startState = 1;
-            HeliumSdk sdk = instance;
             // The context is held weakly so the SDK does not keep it alive. getContext returns
             // null once it has been collected.
-            sdk.context = new WeakReference<>(context);
-            sdk.sdkKey = sdkKey;
-            sdk.appSignature = appSignature;
+            instance.context = new WeakReference<>(context);
+            instance.sdkKey = sdkKey;
+            instance.appSignature = appSignature;
             // The listener is set only here, so a repeated start keeps the first listener.
-            sdk.listener = listener;
+            instance.listener = listener;
 
             // apply the config stored on disk, if any
             ConfigLoader loader = instance.configLoader;

@@ -50,7 +50,6 @@ import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 
 import java.net.URLEncoder;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -471,13 +470,11 @@ public class LanvotecApplication {
                             if (!TextUtils.isEmpty(config.tapjoy_sdkkey)) {
                                 Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
                                 connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
-                                String sdkKey = config.tapjoy_sdkkey;
-                                Tapjoy.connect(app.getApplicationContext(), sdkKey, connectFlags, new TJConnectListener() {
+                                Tapjoy.connect(app.getApplicationContext(), config.tapjoy_sdkkey, connectFlags, new TJConnectListener() {
                                     @Override
                                     public void onConnectSuccess() {
                                         Log.d(TAG, "Tagjoy_onConnectSuccess");
-                                        String sdkuserid = getUserId(attribution.adid);
-                                        Tapjoy.setUserID(sdkuserid);
+                                        Tapjoy.setUserID(getUserId(attribution.adid));
                                         if (DataUtils.getData("Tagjoy_Balance") == null) {
                                             // This runs only when no Tapjoy baseline is stored,
                                             // and its response saves one.
@@ -692,13 +689,13 @@ public class LanvotecApplication {
         public void onActivityResumed(Activity activity) {
             Adjust.onResume();
             // session time
-            start_time = new Timestamp(System.currentTimeMillis()).getTime() / 1000;
+            start_time = System.currentTimeMillis() / 1000;
         }
 
         public void onActivityPaused(Activity activity) {
             // Example: resumed at second 1000 and paused at 1045 sends "active=45". A visit
             // shorter than a second gives 0 and is not sent.
-            long end_time = new Timestamp(System.currentTimeMillis()).getTime() / 1000;
+            long end_time = System.currentTimeMillis() / 1000;
             long time_dff = end_time - start_time;
             // start_time is reset so every reading needs a fresh resume.
             start_time = 0;
@@ -1066,7 +1063,7 @@ public class LanvotecApplication {
         // and zero-padded to 15 digits. Example: 7 and hash 123456 give "7000000000123456". For
         // Integer.MIN_VALUE the negation overflows and stays negative, so the padded part then
         // carries a minus sign.
-        int randomNumber = (int) (Math.random() * (10 - 0) + 0);
+        int randomNumber = (int) (Math.random() * 10);
         int hash = UUID.randomUUID().toString().hashCode();
         if (hash < 0) {
             hash = -hash;

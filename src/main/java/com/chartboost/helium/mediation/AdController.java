@@ -16,12 +16,6 @@ import java.util.Map;
 public class AdController
 {
 
-    /**
-     * Not read: the load timeout is SdkConfig.cacheTimeout, the config's cache_timeout in seconds,
-     * so 10 schedules it at 10000 ms.
-     */
-    public static int timeoutSeconds;
-
     public final Map<String, Ad> partners = new HashMap<>();
     public Boolean enabled = false;
     public final PrivacyPrefs prefs;

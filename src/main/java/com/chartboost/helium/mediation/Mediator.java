@@ -193,9 +193,8 @@ public class Mediator
             batch.active = false;
 
             for (Bid b : batch) {
-                final long now = System.currentTimeMillis();
                 if (b.loadEndTime == 0) {
-                    b.loadEndTime = now;
+                    b.loadEndTime = System.currentTimeMillis();
                     if (b.error == null) {
                         b.error = new AdError("Pre-Caching Timed out", 7);
                     }
@@ -217,9 +216,8 @@ public class Mediator
         batch.active = false;
 
         for (Bid b : batch) {
-            final long now = System.currentTimeMillis();
             if (b.loadEndTime == 0) {
-                b.loadEndTime = now;
+                b.loadEndTime = System.currentTimeMillis();
             }
         }
 

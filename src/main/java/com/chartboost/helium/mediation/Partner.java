@@ -10,7 +10,7 @@ public class Partner {
     public Partner(String name, HashMap<String, String> settings) {
         this.name = name;
         this.settings = settings;
-        this.extras = new HashMap();
+        this.extras = new HashMap<>();
         this.displayName = toDisplayName(this.name);
     }
 

@@ -37,7 +37,7 @@ public class SdkConfig {
         configError = null;
         try {
             // partners is replaced before parsing, so a failure leaves it empty or partly filled.
-            partners = new ArrayList();
+            partners = new ArrayList<>();
             JSONObject res = new JSONObject(response);
             cacheTimeout = res.optInt("cache_timeout", 20);
             startTimeout = res.optInt("start_timeout", 20);
@@ -70,7 +70,7 @@ public class SdkConfig {
                     String name = partnerNames.getString(i);
                     JSONObject partnerDetails = partnersRes.getJSONObject(name);
                     JSONArray settingsKeys = partnerDetails.names();
-                    HashMap<String, String> settings = new HashMap();
+                    HashMap<String, String> settings = new HashMap<>();
                     if (settingsKeys != null) {
                         for(int j = 0; j < settingsKeys.length(); ++j) {
                             String settingKey = settingsKeys.getString(j);
