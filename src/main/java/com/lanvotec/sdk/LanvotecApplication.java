@@ -88,16 +88,16 @@ public class LanvotecApplication {
     private static List<CashOutData> listCashOutData = null;
     // ironsource offerwall
     private static OnGetOfferwallCallback mGetOfferwallIronSourceListener = null;
-    private static OnGetOfferwallCallback mGetOfferwallTagjoyListener = null;
+    private static OnGetOfferwallCallback mGetOfferwallTapjoyListener = null;
     private static OnOfferwallCallback mOfferwallIronSourceListener = null;
-    private static OnOfferwallCallback mOfferwallTagjoyListener = null;
-    // tagjoyoffer wall
+    private static OnOfferwallCallback mOfferwallTapjoyListener = null;
+    // tapjoy offerwall
     private static TJGetCurrencyBalanceListener currencyListener = new TJGetCurrencyBalanceListener() {
         @Override
         public void onGetCurrencyBalanceResponse(String currencyName, int amount) {
                 // Responses only count while a GetOfferwall request is pending. A response that
                 // arrives with no listener set only saves the baseline, when none is stored yet.
-                if (mGetOfferwallTagjoyListener != null) {
+                if (mGetOfferwallTapjoyListener != null) {
                     String balance = DataUtils.getData("Tagjoy_Balance");
                     if (balance == null) {
                         balance = String.valueOf(amount);
@@ -119,12 +119,12 @@ public class LanvotecApplication {
                         LanvotecApplication.EventActive("type=" + EventType.OW.name() + "&name=tapjoy" + "&value=" + String.valueOf(credit) + "&am=" + String.valueOf(credit));
 
                         Log.i(TAG, "cur_get " + currencyName + ":" + credit);
-                        if (mGetOfferwallTagjoyListener != null)
-                            mGetOfferwallTagjoyListener.onCredited(credit);
+                        if (mGetOfferwallTapjoyListener != null)
+                            mGetOfferwallTapjoyListener.onCredited(credit);
                     }
                     // The listener is cleared after every response, so each GetOfferwall call gets
                     // at most one onCredited, and none when the credit is 0 or less.
-                    mGetOfferwallTagjoyListener = null;
+                    mGetOfferwallTapjoyListener = null;
                 } else if (DataUtils.getData("Tagjoy_Balance") == null) {
                     DataUtils.saveData("Tagjoy_Balance", String.valueOf(amount));
                 }
@@ -135,7 +135,7 @@ public class LanvotecApplication {
             Log.i("Tapjoy", "getCurrencyBalance error: " + error);
         }
     };
-    // tagjoy offerwall
+    // tapjoy offerwall
     private static TJPlacement offerwallPlacement = null;
     /**
      * This sends an empty eventdata.
@@ -358,7 +358,7 @@ public class LanvotecApplication {
         app.registerActivityLifecycleCallbacks(adjustLifecycleCallbacks);
         adjustLifecycleCallbacks.onActivityResumed(null);
 
-        // ironsource & tagjoy & topon init
+        // ironsource & tapjoy & topon init
         ThreadUtils.runInThread(new Runnable() {
             @Override
             public void run() {
@@ -466,7 +466,7 @@ public class LanvotecApplication {
                                 SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
                                 ae.a(cur_act, config.ironsource_appkey, ae.a_2.OFFERWALL);
                             }
-                            // tagjoy init
+                            // tapjoy init
                             if (!TextUtils.isEmpty(config.tapjoy_sdkkey)) {
                                 Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
                                 connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
@@ -510,12 +510,12 @@ public class LanvotecApplication {
                                             @Override
                                             public void onContentDismiss(TJPlacement placement) {
                                                 // the placement about to get dismissed
-                                                if (mOfferwallTagjoyListener != null) {
-                                                    mOfferwallTagjoyListener.onClosed();
+                                                if (mOfferwallTapjoyListener != null) {
+                                                    mOfferwallTapjoyListener.onClosed();
                                                 }
                                                 // The close listener fires at most once per
                                                 // ShowOfferwall call.
-                                                mOfferwallTagjoyListener = null;
+                                                mOfferwallTapjoyListener = null;
                                                 // Content is requested again after each dismissal so
                                                 // the placement can be shown again.
                                                 placement.requestContent();
@@ -1139,7 +1139,7 @@ public class LanvotecApplication {
             ae.a(getUserId(lanvotecData.adid));
             ae.d();
         } else if (type == OfferwallType.TAPJOY) {
-            mGetOfferwallTagjoyListener = listener;
+            mGetOfferwallTapjoyListener = listener;
             // The response is handled by currencyListener, which needs the listener set on the
             // line above.
             Tapjoy.getCurrencyBalance(currencyListener);
@@ -1172,7 +1172,7 @@ public class LanvotecApplication {
                 Toast.makeText(OkApplication.getCurrentActivity().getApplicationContext(),"Fail to load offerwall, please relaunch the game.", Toast.LENGTH_LONG).show();
             }
         } else if (type == OfferwallType.TAPJOY) {
-            mOfferwallTagjoyListener = listener;
+            mOfferwallTapjoyListener = listener;
             showTJOfferwall();
         }
     }
