@@ -74,7 +74,7 @@ public class AdController
             bid.loadEndTime = System.currentTimeMillis();
 
             if (bid.isShow) {
-                // Show bids post AdResult. All other bids post AdLoadErrorEvent, with a null error
+                // Show bids post AdResult. All other bids post AdLoadResultEvent, with a null error
                 // on success.
                 EventBus.getDefault().post(new AdResult(bid, error));
             } else {
@@ -82,7 +82,7 @@ public class AdController
                 // IllegalStateException on any later schedule call.
                 bid.timer.cancel();
                 bid.timer.purge();
-                EventBus.getDefault().post(new AdLoadErrorEvent(bid.cacheKey, error));
+                EventBus.getDefault().post(new AdLoadResultEvent(bid.cacheKey, error));
             }
         }
 

@@ -29,7 +29,7 @@ public class AdStore
 
     /**
      * Keeps the response under its placement and loads its first bid. An error or no bid ends the
-     * load as an AdLoadErrorEvent.
+     * load as an AdLoadResultEvent.
      */
     @Subscribe
     public void onAdResponse(AdResponseEvent event)
@@ -37,9 +37,9 @@ public class AdStore
         ads.put(event.placement, event.ad);
         Bid bid = event.ad.nextBid();
         if (event.error != null) {
-            EventBus.getDefault().post(new AdLoadErrorEvent(event.placement, event.error));
+            EventBus.getDefault().post(new AdLoadResultEvent(event.placement, event.error));
         } else if (bid == null) {
-            EventBus.getDefault().post(new AdLoadErrorEvent(event.placement, new AdError("No bid for " + event.placement, 6)));
+            EventBus.getDefault().post(new AdLoadResultEvent(event.placement, new AdError("No bid for " + event.placement, 6)));
         } else {
             controller.loadAd(bid);
         }

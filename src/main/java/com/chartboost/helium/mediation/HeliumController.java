@@ -62,7 +62,7 @@ public class HeliumController
      * stored response's next bid is loaded, and with none left the placement fails.
      */
     @Subscribe
-    public void onAdLoadError(AdLoadErrorEvent event)
+    public void onAdLoadResult(AdLoadResultEvent event)
     {
         AdState state = pending.states.get(event.placement);
         if (state == null || state.state != 1) {

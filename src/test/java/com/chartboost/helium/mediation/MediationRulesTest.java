@@ -35,7 +35,7 @@ public class MediationRulesTest {
         final BlockingQueue<AdEvent> events = new LinkedBlockingQueue<>();
 
         @Subscribe
-        public void onLoad(AdLoadErrorEvent event) {
+        public void onLoad(AdLoadResultEvent event) {
             events.add(event);
         }
 

@@ -5,9 +5,9 @@ import com.chartboost.helium.ad.AdError;
 /**
  * Posted for every non-show load result, successes included. error is null on success.
  */
-public class AdLoadErrorEvent extends AdEvent
+public class AdLoadResultEvent extends AdEvent
 {
-    public AdLoadErrorEvent(CacheKey placement, AdError error)
+    public AdLoadResultEvent(CacheKey placement, AdError error)
     {
         super(placement, error);
     }
